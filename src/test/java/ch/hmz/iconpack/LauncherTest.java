@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class LauncherTest {
     }
 
     @Test public void appfilterMapsComponentsToIconsAndHasAFallback() throws Exception {
+        Set<String> icons = ResourcesTest.icons();
         List<String> fallback = new ArrayList<>();
         int items = 0;
         for (Map<String, String> element : HomeScreen.read(res, PACK, "appfilter")) {
@@ -49,7 +51,7 @@ public class LauncherTest {
                 String component = element.get("component");
                 assertTrue(component, component.matches("ComponentInfo\\{.+}"));
                 assertNotNull(component, ComponentName.unflattenFromString(component.substring(14, component.length() - 1)));
-                assertTrue(component, ResourcesTest.icons().contains(element.get("drawable")));
+                assertTrue(component, icons.contains(element.get("drawable")));
             } else if (tag.equals("scale")) {
                 fallback.add(tag);
                 float factor = Float.parseFloat(element.get("factor"));
