@@ -27,7 +27,7 @@ public class ResourcesTest {
         for (Class<?> type : R.class.getClasses()) {
             for (Field field : type.getFields()) {
                 String name = type.getSimpleName() + "/" + field.getName();
-                assertEquals(name, field.getInt(null), res.getIdentifier(name, null, "ch.hmz.iconpack"));
+                assertEquals(name, field.getInt(null), res.getIdentifier(name, null, LauncherTest.PACK));
             }
         }
     }
